@@ -52,9 +52,9 @@ public class HomeActivity extends Activity {
 
 		int mStartCount = TPrefUtils.getInt(getApplicationContext(),
 				"START_COUNT_KEY", 0);
-		// Ads appear only after more than 10 launches. The counter stops at 11, so it is no longer
-		// written afterwards.
-		if (mStartCount>10) {
+		// Ads appear from the 11th launch on, when 10 launches are counted. The counter stops at
+		// 10, so it is no longer written afterwards.
+		if (mStartCount>=10) {
 	        SpotManager.getInstance(this).showSpotAds(this);
 	        
 		} else {
