@@ -27,11 +27,11 @@ public class StartAppTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity splash = Screens.start(launch);
-		Intent home = Screens.waitForNextStarted(splash, 5000);
+		Intent home = Screens.waitForNextStarted(splash);
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 
-		Screens.waitForNextStarted(Screens.start(launch), 5000);
+		Screens.waitForNextStarted(Screens.start(launch));
 		int shortcuts = 0;
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
 			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {

@@ -1,0 +1,62 @@
+package com.main.ptz.wldzp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	private static final Intent HOME = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+
+	private static boolean logged(String message) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.msg.contains(message))
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void spotAdShowsFromTheEleventhLaunch() throws Exception {
+		for (int launch = 1; launch <= 10; launch++)
+			Screens.start(HOME);
+		assertFalse(logged("showSpotAds"));
+		Screens.start(HOME);
+		assertTrue(logged("showSpotAds"));
+		assertEquals(10, TPrefUtils.getInt(RuntimeEnvironment.getApplication(), "START_COUNT_KEY", 0));
+	}
+
+	@Test
+	public void buttonsOpenTheirScreens() throws Exception {
+		HomeActivity home = Screens.start(HOME);
+		assertTrue(Screens.tap(home, R.id.change_contact_buuton) instanceof SettingPhoneActivity);
+		assertTrue(Screens.tap(home, R.id.time_button) instanceof SettingTimeActivity);
+		assertTrue(Screens.tap(home, R.id.repeat_button) instanceof SettingRepeatActivity);
+		assertTrue(Screens.tap(home, R.id.sound_button) instanceof SettingSoundActivity);
+		assertTrue(Screens.tap(home, R.id.vibrate_button) instanceof SettingVibrateActivity);
+		home.findViewById(R.id.more_button).performClick();
+		assertTrue(logged("showRecommendWall"));
+	}
+
+	@Test
+	public void backWarnsOnceThenExits() throws Exception {
+		HomeActivity home = Screens.start(HOME);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出51跑跑", ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(home.isFinishing());
+	}
+}
