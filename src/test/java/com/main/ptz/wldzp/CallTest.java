@@ -103,24 +103,30 @@ public class CallTest {
 	}
 
 	@Test
-	public void silentCallRejectAndBackUseUpTheRepeats() throws Exception {
-		schedule(false, false, "1", "10");
+	public void rejectAndBackStopTheRingAndUseUpTheRepeats() throws Exception {
+		schedule(true, false, "1", "10");
 		ComeInActivity call = ring();
-		assertNull(ReflectionHelpers.getField(call, "mMediaPlayer"));
+		MediaPlayer player = ReflectionHelpers.getField(call, "mMediaPlayer");
 		assertFalse(shadowOf(call.getSystemService(Vibrator.class)).isVibrating());
 		call.findViewById(R.id.jujue_button).performClick();
 		assertTrue(call.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
 		assertRepeatIn(10, 0);
 
 		ShadowAlarmManager.ScheduledAlarm last = alarms.peekNextScheduledAlarm();
-		back(ring());
+		call = ring();
+		player = ReflectionHelpers.getField(call, "mMediaPlayer");
+		back(call);
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
 		assertSame(last, alarms.peekNextScheduledAlarm());
 	}
 
 	@Test
 	public void hangUpAndBackScheduleTheNextRepeat() throws Exception {
 		schedule(false, false, "2", "15");
-		Activity inCall = Screens.tap(ring(), R.id.jieting_button);
+		ComeInActivity call = ring();
+		assertNull(ReflectionHelpers.getField(call, "mMediaPlayer"));
+		Activity inCall = Screens.tap(call, R.id.jieting_button);
 		assertEquals("李四", ((TextView) inCall.findViewById(R.id.name_textview)).getText().toString());
 		inCall.findViewById(R.id.jujue_button).performClick();
 		assertTrue(inCall.isFinishing());
