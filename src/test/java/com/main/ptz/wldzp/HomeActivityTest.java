@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-	private static final Intent HOME = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+	private final Intent homeIntent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
 
 	private static boolean logged(String message) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
@@ -30,16 +30,16 @@ public class HomeActivityTest {
 	@Test
 	public void spotAdShowsFromTheEleventhLaunch() throws Exception {
 		for (int launch = 1; launch <= 10; launch++)
-			Screens.start(HOME);
+			Screens.start(homeIntent);
 		assertFalse(logged("showSpotAds"));
-		Screens.start(HOME);
+		Screens.start(homeIntent);
 		assertTrue(logged("showSpotAds"));
 		assertEquals(10, TPrefUtils.getInt(RuntimeEnvironment.getApplication(), "START_COUNT_KEY", 0));
 	}
 
 	@Test
 	public void buttonsOpenTheirScreens() throws Exception {
-		HomeActivity home = Screens.start(HOME);
+		HomeActivity home = Screens.start(homeIntent);
 		assertTrue(Screens.tap(home, R.id.change_contact_buuton) instanceof SettingPhoneActivity);
 		assertTrue(Screens.tap(home, R.id.time_button) instanceof SettingTimeActivity);
 		assertTrue(Screens.tap(home, R.id.repeat_button) instanceof SettingRepeatActivity);
@@ -51,7 +51,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void backWarnsOnceThenExits() throws Exception {
-		HomeActivity home = Screens.start(HOME);
+		HomeActivity home = Screens.start(homeIntent);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals("再按一次退出51跑跑", ShadowToast.getTextOfLatestToast());
