@@ -106,7 +106,6 @@ public class DPManagerTest {
 		service.onStartCommand(new Intent().putExtra("uMJpK6hDkTmz", new RecordingTask()), 0, 3);
 		for (long end = System.currentTimeMillis() + 5000; RecordingTask.ran.isEmpty() && System.currentTimeMillis() < end;)
 			Thread.sleep(20);
-		Thread.sleep(100);
 		assertEquals(1, RecordingTask.ran.size());
 		assertSame(service, RecordingTask.ran.get(0));
 	}
