@@ -25,7 +25,7 @@ public class ComeInActivity extends Activity {
 	private ImageView mJieTingButton, mJuJueButton;
 	private Context mContext;
 	private MediaPlayer mMediaPlayer;
-	private boolean isOverThread;
+	private volatile boolean isOverThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -118,11 +118,12 @@ public class ComeInActivity extends Activity {
 	/**
 	 * Nulls both fields, so a second call does nothing.
 	 */
-	private void overSoundAndVibrate() {
+	private synchronized void overSoundAndVibrate() {
 		if (mMediaPlayer != null) {
 			if (mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
 			}
+			mMediaPlayer.release();
 		}
 		mMediaPlayer = null;
 		if (vibrator != null) {

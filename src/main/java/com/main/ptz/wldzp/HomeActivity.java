@@ -6,14 +6,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 import net.youmi.android.diy.DiyManager;
 import net.youmi.android.spot.SpotManager;
@@ -172,17 +170,16 @@ public class HomeActivity extends Activity {
 
 	private static Boolean isExit = false;
 	/**
-	 * A TimerTask can be scheduled only once. hasTask keeps a second back press from scheduling
-	 * the same task again.
+	 * True while a reset is pending, so a second back press does not post the task again.
 	 */
 	private static Boolean hasTask = false;
 
-	Timer tExit = new Timer();
-	TimerTask task = new TimerTask() {
+	Handler tExit = new Handler();
+	Runnable task = new Runnable() {
 		@Override
 		public void run() {
 			isExit = false;
-			hasTask = true;
+			hasTask = false;
 		}
 	};
 
@@ -195,7 +192,8 @@ public class HomeActivity extends Activity {
 				isExit = true;
 				Toast.makeText(mContext, "再按一次退出51跑跑", Toast.LENGTH_LONG).show();
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					hasTask = true;
+					tExit.postDelayed(task, 2000);
 				}
 				return true;
 			} else {

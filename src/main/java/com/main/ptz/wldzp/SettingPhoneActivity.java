@@ -37,7 +37,7 @@ public class SettingPhoneActivity extends Activity {
 	private Map<Integer, ContactInfo> contactIdMap = null;
 	private ContactAdapter mContactAdapter;
 	private boolean[] mIsCheckArray;
-	private String mName,mPhone;
+	private String mName = HomeActivity.mName, mPhone = HomeActivity.mPhone;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,7 @@ public class SettingPhoneActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Both values stay null if no row was tapped, so OK without a selection clears
-				// HomeActivity's name and phone.
+				// Both values keep HomeActivity's if no row was tapped.
 				HomeActivity.mName = mName;
 				HomeActivity.mPhone = mPhone;
 				SettingPhoneActivity.this.finish();
@@ -189,6 +188,9 @@ public class SettingPhoneActivity extends Activity {
 					// up with mContactList.
 					mIsCheckArray = new boolean[mContactList.size()];
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 

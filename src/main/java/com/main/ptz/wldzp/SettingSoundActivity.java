@@ -18,10 +18,9 @@ public class SettingSoundActivity extends Activity{
 	private ImageView mOkButton;
 	private ImageView mCancelButton;
 	/**
-	 * Starts at on regardless of HomeActivity's current value. It must stay in step with hiding
-	 * the off tick in init. Reopening the screen and pressing OK without a tap sets sound on.
+	 * Starts at HomeActivity's current value, which init's ticks show, so OK without a tap keeps it.
 	 */
-	private boolean mIsSound = true;
+	private boolean mIsSound = HomeActivity.mIsSound;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +49,8 @@ public class SettingSoundActivity extends Activity{
 		});
 		mKaiImageView = (ImageView) findViewById(R.id.kai_imageview);
 		mGuanImageView = (ImageView) findViewById(R.id.guan_imageview);
-		mGuanImageView.setVisibility(View.INVISIBLE);
+		mKaiImageView.setVisibility(mIsSound ? View.VISIBLE : View.INVISIBLE);
+		mGuanImageView.setVisibility(mIsSound ? View.INVISIBLE : View.VISIBLE);
 		mKaiButton = (LinearLayout) findViewById(R.id.kai_layout);
 		mKaiButton.setOnClickListener(new View.OnClickListener() {
 			

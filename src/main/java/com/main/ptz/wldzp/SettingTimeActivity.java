@@ -27,7 +27,7 @@ public class SettingTimeActivity extends Activity {
 	private TimeAdapter mTimeAdapter;
 
 	// 时间长度
-	private int mTime = 0;
+	private int mTime = HomeActivity.mTime;
 
 	/** 时间数组对应数值 */
 	private int[] mTimeDataArray;

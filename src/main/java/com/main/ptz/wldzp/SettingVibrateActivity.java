@@ -24,7 +24,7 @@ public class SettingVibrateActivity extends Activity {
 
 	private LinearLayout mGuanButtnon;
 	
-	private boolean mIsVibrate = true;
+	private boolean mIsVibrate = HomeActivity.mIsVibrate;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,8 @@ public class SettingVibrateActivity extends Activity {
 		
 		mKaiImageView = (ImageView) findViewById(R.id.kai_imageview);
 		mGuanImageView = (ImageView) findViewById(R.id.guan_imageview);
-		mGuanImageView.setVisibility(View.INVISIBLE);
+		mKaiImageView.setVisibility(mIsVibrate ? View.VISIBLE : View.INVISIBLE);
+		mGuanImageView.setVisibility(mIsVibrate ? View.INVISIBLE : View.VISIBLE);
 		
 		mKaiButton = (LinearLayout) findViewById(R.id.kai_layout);
 		mKaiButton.setOnClickListener(new View.OnClickListener() {

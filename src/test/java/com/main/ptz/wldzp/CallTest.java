@@ -98,7 +98,7 @@ public class CallTest {
 		Activity inCall = Screens.tap(call, R.id.jieting_button);
 		assertTrue(inCall instanceof JieSuActivity);
 		assertTrue(call.isFinishing());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertFalse(shadowOf(vibrator).isVibrating());
 	}
 
@@ -110,14 +110,14 @@ public class CallTest {
 		assertFalse(shadowOf(call.getSystemService(Vibrator.class)).isVibrating());
 		call.findViewById(R.id.jujue_button).performClick();
 		assertTrue(call.isFinishing());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertRepeatIn(10, 0);
 
 		ShadowAlarmManager.ScheduledAlarm last = alarms.peekNextScheduledAlarm();
 		call = ring();
 		player = ReflectionHelpers.getField(call, "mMediaPlayer");
 		back(call);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertSame(last, alarms.peekNextScheduledAlarm());
 	}
 

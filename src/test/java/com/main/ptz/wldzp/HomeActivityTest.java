@@ -3,9 +3,13 @@ package com.main.ptz.wldzp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +57,16 @@ public class HomeActivityTest {
 	public void backWarnsOnceThenExits() throws Exception {
 		HomeActivity home = Screens.start(homeIntent);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertEquals("再按一次退出51跑跑", ShadowToast.getTextOfLatestToast());
-		assertFalse(home.isFinishing());
+		for (int press = 1; press <= 3; press++) {
+			ShadowToast.reset();
+			assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+			assertEquals("再按一次退出51跑跑", ShadowToast.getTextOfLatestToast());
+			assertFalse(home.isFinishing());
+			if (press < 3)
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		}
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(home.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 }

@@ -2,7 +2,6 @@ package com.main.ptz.wldzp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +51,8 @@ public class SettingScreensTest {
 		openContacts(home, 0).findViewById(R.id.cancel_button).performClick();
 		assertEquals("李四", homeName(home));
 		openContacts(home, -1).findViewById(R.id.ok_button).performClick();
-		assertEquals("", homeName(home));
-		assertNull(HomeActivity.mPhone);
+		assertEquals("李四", homeName(home));
+		assertEquals("13900000003", HomeActivity.mPhone);
 	}
 
 	/** Taps start on a new home screen and returns the seconds until the one alarm it set. */
@@ -88,6 +87,8 @@ public class SettingScreensTest {
 
 		openTime(4).findViewById(R.id.cancel_button).performClick();
 		assertEquals(120, startAndReadDelay());
+		Screens.tap(Screens.start(new Intent(app, HomeActivity.class)), R.id.time_button).findViewById(R.id.ok_button).performClick();
+		assertEquals(120, startAndReadDelay());
 	}
 
 	private void enterRepeat(String count, String minutes, int buttonId) throws Exception {
@@ -107,19 +108,24 @@ public class SettingScreensTest {
 		assertEquals(10, HomeActivity.mRepeatTime);
 	}
 
-	/** Chooses on or off with OK, then the other with Cancel; returns the OK screen's ticks. */
+	/**
+	 * Chooses on or off with OK, then the other with Cancel, then reopens the screen and leaves it
+	 * with OK untouched; returns the reopened screen's ticks.
+	 */
 	private boolean[] chooseOnOff(int homeButtonId, boolean on) throws Exception {
 		HomeActivity home = Screens.start(new Intent(app, HomeActivity.class));
-		Activity screen = Screens.tap(home, homeButtonId);
-		Screens.choose(screen, on ? R.id.kai_layout : R.id.guan_layout, R.id.ok_button);
+		Screens.choose(Screens.tap(home, homeButtonId), on ? R.id.kai_layout : R.id.guan_layout, R.id.ok_button);
 		Screens.choose(Screens.tap(home, homeButtonId), on ? R.id.guan_layout : R.id.kai_layout, R.id.cancel_button);
-		return new boolean[] { screen.findViewById(R.id.kai_imageview).getVisibility() == View.VISIBLE,
+		Activity screen = Screens.tap(home, homeButtonId);
+		boolean[] ticks = { screen.findViewById(R.id.kai_imageview).getVisibility() == View.VISIBLE,
 				screen.findViewById(R.id.guan_imageview).getVisibility() == View.VISIBLE };
+		screen.findViewById(R.id.ok_button).performClick();
+		return ticks;
 	}
 
 	@Test
 	public void soundOnOff() throws Exception {
-		chooseOnOff(R.id.sound_button, false);
+		assertFalse(chooseOnOff(R.id.sound_button, false)[0]);
 		assertFalse(HomeActivity.mIsSound);
 		chooseOnOff(R.id.sound_button, true);
 		assertTrue(HomeActivity.mIsSound);

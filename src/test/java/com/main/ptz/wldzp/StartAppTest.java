@@ -1,7 +1,6 @@
 package com.main.ptz.wldzp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +28,7 @@ public class StartAppTest {
 		Activity splash = Screens.start(launch);
 		Intent home = Screens.waitForNextStarted(splash);
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
+		Screens.waitUntil(splash::isFinishing);
 
 		Screens.waitForNextStarted(Screens.start(launch));
 		int shortcuts = 0;
