@@ -68,10 +68,12 @@ public class SettingScreensTest {
 		return Math.round((alarm.triggerAtTime - now) / 1000.0);
 	}
 
+	/** Opens the delay screen from a new home screen and taps one preset (none if preset < 0). */
 	private SettingTimeActivity openTime(int preset) throws Exception {
 		SettingTimeActivity screen = Screens.tap(Screens.start(new Intent(app, HomeActivity.class)), R.id.time_button);
 		ListView list = screen.findViewById(R.id.time_listview);
-		list.getAdapter().getView(preset, null, list).findViewById(R.id.contactitem_layout).performClick();
+		if (preset >= 0)
+			list.getAdapter().getView(preset, null, list).findViewById(R.id.contactitem_layout).performClick();
 		return screen;
 	}
 
@@ -87,7 +89,7 @@ public class SettingScreensTest {
 
 		openTime(4).findViewById(R.id.cancel_button).performClick();
 		assertEquals(120, startAndReadDelay());
-		Screens.tap(Screens.start(new Intent(app, HomeActivity.class)), R.id.time_button).findViewById(R.id.ok_button).performClick();
+		openTime(-1).findViewById(R.id.ok_button).performClick();
 		assertEquals(120, startAndReadDelay());
 	}
 
