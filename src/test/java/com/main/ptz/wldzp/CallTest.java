@@ -39,7 +39,7 @@ public class CallTest {
 
 	@Before
 	public void setUp() {
-		alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+		alarms = shadowOf(app.getSystemService(AlarmManager.class));
 		Uri ringtone = Uri.parse("content://media/internal/audio/media/7");
 		Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, ringtone.toString());
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), new ShadowMediaPlayer.MediaInfo(30000, 0));

@@ -61,7 +61,7 @@ public class SettingScreensTest {
 		long now = System.currentTimeMillis();
 		home.findViewById(R.id.more_start).performClick();
 		assertTrue(home.isFinishing());
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+		ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as the launcher does, lets the splash hand over to the home screen and prints what
- * that screen shows. The README's start command runs it; it is also job 1's test.
+ * that screen shows. The README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
