@@ -13,13 +13,8 @@ public final class DPManager
 {
   public static final String TAG = "DoujinSDK";
   private static DPManager instance;
-  private static boolean tipsDisplayOnNotificationAfterInstall;
+  private static boolean tipsDisplayOnNotificationAfterInstall = true;
   private Context appContext;
-
-  static
-  {
-    tipsDisplayOnNotificationAfterInstall = true;
-  }
 
   private DPManager(Context context)
   {
@@ -34,7 +29,6 @@ public final class DPManager
       SdkSettings.setSecretKey(this.appContext, secretKey);
       SdkSettings.setTestMode(testMode);
       SdkInitializer.initialize(this.appContext);
-      return;
     }
     catch (Throwable throwable)
     {
@@ -67,7 +61,6 @@ public final class DPManager
     try
     {
       new ConfigFetchThread(this.appContext, callBack, key).start();
-      return;
     }
     catch (Throwable throwable)
     {
@@ -79,7 +72,7 @@ public final class DPManager
   {
     try
     {
-      if ((appKey == null) || (appKey.equals("")))
+      if (appKey == null || appKey.equals(""))
       {
         SdkLogger.logError("Doujin appKey is illegal.");
         return;
@@ -91,7 +84,6 @@ public final class DPManager
         return;
       }
       initInternal(appKey.substring(0, 16), appKey.substring(16, 32), testMode);
-      return;
     }
     catch (Throwable throwable)
     {

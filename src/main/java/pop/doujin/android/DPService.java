@@ -22,9 +22,8 @@ public class DPService extends IntentService
     try
     {
       Serializable task = intent.getSerializableExtra("uMJpK6hDkTmz");
-      if ((task instanceof IntentTask))
+      if (task instanceof IntentTask)
         ((IntentTask)task).execute(this);
-      return;
     }
     catch (Throwable throwable)
     {
