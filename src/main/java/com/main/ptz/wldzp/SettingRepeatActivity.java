@@ -35,12 +35,10 @@ public class SettingRepeatActivity extends Activity{
 				// dropped. Non-numeric text makes Integer.valueOf throw NumberFormatException.
 				String number = mRepeatNumberEditText.getText().toString();
 				if(!TextUtils.isEmpty(number)){
-					int repeat = Integer.valueOf(number);
-					HomeActivity.mRepeatCount = repeat;
+					HomeActivity.mRepeatCount = Integer.valueOf(number);
 					String time = mRepeatTimeEditText.getText().toString();
 					if(!TextUtils.isEmpty(time)){
-						int repeatTime = Integer.valueOf(time);
-						HomeActivity.mRepeatTime = repeatTime;
+						HomeActivity.mRepeatTime = Integer.valueOf(time);
 					}
 				}
 				SettingRepeatActivity.this.finish();
