@@ -174,7 +174,7 @@ public class HomeActivity extends Activity {
 	 */
 	private static Boolean hasTask = false;
 
-	Handler tExit = new Handler();
+	Handler exitHandler = new Handler();
 	Runnable task = new Runnable() {
 		@Override
 		public void run() {
@@ -193,7 +193,7 @@ public class HomeActivity extends Activity {
 				Toast.makeText(mContext, "再按一次退出51跑跑", Toast.LENGTH_LONG).show();
 				if (!hasTask) {
 					hasTask = true;
-					tExit.postDelayed(task, 2000);
+					exitHandler.postDelayed(task, 2000);
 				}
 				return true;
 			} else {
