@@ -169,17 +169,12 @@ public class HomeActivity extends Activity {
 	}
 
 	private static Boolean isExit = false;
-	/**
-	 * True while a reset is pending, so a second back press does not post the task again.
-	 */
-	private static Boolean hasTask = false;
 
 	Handler exitHandler = new Handler();
 	Runnable task = new Runnable() {
 		@Override
 		public void run() {
 			isExit = false;
-			hasTask = false;
 		}
 	};
 
@@ -191,10 +186,7 @@ public class HomeActivity extends Activity {
 				// resets isExit finishes the activity.
 				isExit = true;
 				Toast.makeText(mContext, "再按一次退出51跑跑", Toast.LENGTH_LONG).show();
-				if (!hasTask) {
-					hasTask = true;
-					exitHandler.postDelayed(task, 2000);
-				}
+				exitHandler.postDelayed(task, 2000);
 				return true;
 			} else {
 				finish();
