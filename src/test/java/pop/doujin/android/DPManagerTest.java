@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.main.ptz.wldzp.Screens;
+
 import pop.doujin.android.core.settings.SdkSettings;
 import pop.doujin.android.data.online.config.OnlineConfigReader;
 import pop.doujin.android.service.task.queue.IntentTask;
@@ -104,8 +106,7 @@ public class DPManagerTest {
 		service.onStartCommand(null, 0, 1);
 		service.onStartCommand(new Intent().putExtra("task", new RecordingTask()), 0, 2);
 		service.onStartCommand(new Intent().putExtra("uMJpK6hDkTmz", new RecordingTask()), 0, 3);
-		for (long end = System.currentTimeMillis() + 5000; RecordingTask.ran.isEmpty() && System.currentTimeMillis() < end;)
-			Thread.sleep(20);
+		Screens.waitUntil(() -> !RecordingTask.ran.isEmpty());
 		assertEquals(1, RecordingTask.ran.size());
 		assertSame(service, RecordingTask.ran.get(0));
 	}

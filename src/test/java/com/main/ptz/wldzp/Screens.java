@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 /** Moves between the app's screens as a user's taps do. */
-final class Screens {
+public final class Screens {
 
 	/** The Contacts provider's phone rows: 张三 has two numbers. */
 	public static class PhoneRows extends ContentProvider {
@@ -91,7 +91,7 @@ final class Screens {
 	}
 
 	/** Runs the main looper until the condition holds, while other threads of the app work. */
-	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
